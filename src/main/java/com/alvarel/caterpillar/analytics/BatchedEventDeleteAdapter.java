@@ -1,0 +1,23 @@
+package com.alvarel.caterpillar.analytics;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import com.alvarel.caterpillar.analytics.implementation.room.BatchedEventDatabase;
+
+public final class BatchedEventDeleteAdapter extends EntityDeletionOrUpdateAdapter<BatchedEventRecord> {
+    public BatchedEventDeleteAdapter(BatchedEventDatabase batchedEventDatabase) {
+        super(batchedEventDatabase);
+    }
+
+    @Override
+    public String createQuery() {
+        // Deletes by id only, so other fields of the record are ignored. An id matching no row
+        // deletes nothing.
+        return "DELETE FROM `batched_events` WHERE `id` = ?";
+    }
+
+    @Override
+    public void bind(g1.m_2 _statement, BatchedEventRecord batchedEventRecord) {
+        _statement.k0(1, batchedEventRecord.getId());
+    }
+}

@@ -1,0 +1,19 @@
+package com.alvarel.caterpillar.analytics
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.sync.withLock
+
+internal class EventChannelCollector(private val batcher: EventBatcher) : FlowCollector<HoneycombSignal>{
+
+    override suspend fun emit(value: HoneycombSignal) = emitEvent(value)
+
+    /**
+     * The add holds batcher.lock so it cannot interleave with other code that takes the same lock
+     * to touch pendingEvents. Events are only queued here, not sent.
+     */
+    private suspend fun emitEvent(event: HoneycombSignal) {
+        batcher.lock.withLock {
+            batcher.pendingEvents.add(event)
+        }
+    }
+}

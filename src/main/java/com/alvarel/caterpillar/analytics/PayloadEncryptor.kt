@@ -1,0 +1,32 @@
+package com.alvarel.caterpillar.analytics
+
+import java.security.MessageDigest
+import java.security.SecureRandom
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+object PayloadEncryptor {
+    @JvmStatic
+    fun encrypt(
+        appId: String,
+        payload: String,
+    ): Pair<String, String> {
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+
+        val random = SecureRandom()
+        val iv = ByteArray(12)
+        random.nextBytes(iv)
+        val gcmSpec = IvParameterSpec(iv)
+
+        val keyGen = MessageDigest.getInstance("MD5").digest(appId.toByteArray())
+        val keySpec = SecretKeySpec(keyGen, "AES/GCM/NoPadding")
+
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, gcmSpec)
+
+        val encryptedPayload = cipher.doFinal(payload.toByteArray())
+        val hexEncryptedPayload = b6.a_2.a().e().b(encryptedPayload)
+        val encodedIv = b6.a_2.a().e().b(iv)
+        return Pair(encodedIv, hexEncryptedPayload)
+    }
+}
