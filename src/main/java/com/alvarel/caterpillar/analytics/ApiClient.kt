@@ -1,16 +1,26 @@
 package com.alvarel.caterpillar.analytics
 
-class ApiClient {
-    private val retrofit: la.u_2 =
-        la.u_2
-            .b_2()
-            .b("https://collector.example/v1/")
-            .a(ma.a_2.f())
-            .f(
-                q9.z_2
-                    .a_2()
-                    .b(),
-            ).d()
+import android.os.Handler
+import android.os.Looper
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-    fun getHoneyCombService(): CollectorService = retrofit.b(CollectorService::class.java)
+class ApiClient {
+    private val retrofit: Retrofit =
+        Retrofit
+            .Builder()
+            // The system property collector.url points the client at another collector.
+            .baseUrl(System.getProperty("collector.url", "https://collector.example/v1/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(
+                OkHttpClient
+                    .Builder()
+                    .build(),
+            )
+            // Calls back on the main thread, as Retrofit does on a device; RetryingCallback needs its Looper.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+            .build()
+
+    fun getHoneyCombService(): CollectorService = retrofit.create(CollectorService::class.java)
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppendBatchRequest(
     @SerializedName("job_id") val jobId: String,
-    @SerializedName("events") val payload: List<HoneycombSignal>,
+    @SerializedName("events") val payload: List<*>,
     @SerializedName("device") val device: DeviceLog?,
     @SerializedName("geo") val geoLog: GeoLog?,
     @SerializedName("app") val appInfo: AppInfo?

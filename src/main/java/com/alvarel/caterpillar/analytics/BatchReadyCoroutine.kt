@@ -1,14 +1,13 @@
 package com.alvarel.caterpillar.analytics
 
-import com.alvarel.caterpillar.analytics.implementation.room.BatchedEventDatabaseWrapper
+import com.alvarel.caterpillar.analytics.implementation.room.EventDatabase
 
 suspend fun batchReady(
-    database: BatchedEventDatabaseWrapper,
+    database: EventDatabase,
     appKey: String,
     events: List<HoneycombSignal>,
 ) {
     val actor = database.getActor()
-    val saveEventBatchJob =  SaveEventBatchJob(database.getAppKey(), database.getScope(), appKey, events)
-    // The job carries both the database's app key and the caller's appKey.
+    val saveEventBatchJob =  SaveEventBatchJob(database.getDatabase(), database.getGson(), appKey, events)
     actor.sendEvent(saveEventBatchJob)
 }

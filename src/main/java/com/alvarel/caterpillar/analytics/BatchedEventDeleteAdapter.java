@@ -1,6 +1,7 @@
 package com.alvarel.caterpillar.analytics;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.alvarel.caterpillar.analytics.implementation.room.BatchedEventDatabase;
 
@@ -17,7 +18,7 @@ public final class BatchedEventDeleteAdapter extends EntityDeletionOrUpdateAdapt
     }
 
     @Override
-    public void bind(g1.m_2 _statement, BatchedEventRecord batchedEventRecord) {
-        _statement.k0(1, batchedEventRecord.getId());
+    public void bind(SupportSQLiteStatement _statement, BatchedEventRecord batchedEventRecord) {
+        _statement.bindLong(1, batchedEventRecord.getId());
     }
 }

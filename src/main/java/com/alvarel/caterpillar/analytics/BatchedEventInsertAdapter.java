@@ -1,6 +1,7 @@
 package com.alvarel.caterpillar.analytics;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.alvarel.caterpillar.analytics.implementation.room.BatchedEventDatabase;
 
@@ -20,23 +21,23 @@ public final class BatchedEventInsertAdapter extends EntityInsertionAdapter<Batc
     }
 
     @Override
-    public void bind(g1.m_2 _statement, BatchedEventRecord batchedEventRecord) {
+    public void bind(SupportSQLiteStatement _statement, BatchedEventRecord batchedEventRecord) {
         if (batchedEventRecord.getAppKey() == null) {
-            _statement.x0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.e0(1, batchedEventRecord.getAppKey());
+            _statement.bindString(1, batchedEventRecord.getAppKey());
         }
         if (batchedEventRecord.getPayload() == null) {
-            _statement.x0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.e0(2, batchedEventRecord.getPayload());
+            _statement.bindString(2, batchedEventRecord.getPayload());
         }
         // Placeholders 1 to 7 follow the column list in createQuery; status is written as its
         // ordinal.
-        _statement.k0(3, BatchedEventDaoImpl.getStatusConverter(this.dao).toOrdinal(batchedEventRecord.getStatus()));
-        _statement.k0(4, batchedEventRecord.getCreatedAt());
-        _statement.k0(5, batchedEventRecord.getUpdatedAt());
-        _statement.k0(6, batchedEventRecord.getRetryCount());
-        _statement.k0(7, batchedEventRecord.getId());
+        _statement.bindLong(3, BatchedEventDaoImpl.getStatusConverter(this.dao).toOrdinal(batchedEventRecord.getStatus()));
+        _statement.bindLong(4, batchedEventRecord.getCreatedAt());
+        _statement.bindLong(5, batchedEventRecord.getUpdatedAt());
+        _statement.bindLong(6, batchedEventRecord.getRetryCount());
+        _statement.bindLong(7, batchedEventRecord.getId());
     }
 }

@@ -5,5 +5,5 @@ import com.alvarel.caterpillar.analytics.implementation.scheduled_reader.Batched
 /**
  * Every job shares the single repository instance instead of building its own client.
  */
-fun BatchedEventRecord.toBatchedEventJob(dao: BatchedEventDao, sessionInfo: SessionInfo) =
+internal fun BatchedEventRecord.toBatchedEventJob(dao: BatchedEventDao, sessionInfo: SessionInfo) =
     BatchedEventJob(this, dao, sessionInfo, EventRepositoryImpl.EventRepositoryFactory.getInstance())

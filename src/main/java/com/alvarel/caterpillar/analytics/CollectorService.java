@@ -1,12 +1,19 @@
 package com.alvarel.caterpillar.analytics;
 
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
 public interface CollectorService {
     /**
      * The appId path segment of storeEvents is filled from its appId argument.
      */
-    @na.o_2("collector/caterpillar/batch/collect")
-    la.b_2<Void> collectBatch(@na.i_2("x-content") String content, @na.a_2 q9.c0_2 body);
+    @POST("collector/caterpillar/batch/collect")
+    Call<Void> collectBatch(@Header("x-content") String content, @Body RequestBody body);
 
-    @na.o_2("collector/caterpillar/{appId}/store")
-    la.b_2<Void> storeEvents(@na.i_2("x-gg-log-nonce") String nonce, @na.s_2("appId") String appId, @na.a_2 q9.c0_2 body);
+    @POST("collector/caterpillar/{appId}/store")
+    Call<Void> storeEvents(@Header("x-gg-log-nonce") String nonce, @Path("appId") String appId, @Body RequestBody body);
 }

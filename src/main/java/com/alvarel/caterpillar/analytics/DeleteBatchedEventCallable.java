@@ -2,11 +2,13 @@ package com.alvarel.caterpillar.analytics;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
  * Deletes the row with the record's id inside a transaction. If handle throws, finally ends the
  * transaction without success, so nothing is committed.
  */
-public final class DeleteBatchedEventCallable implements Callable<i8.x_2> {
+public final class DeleteBatchedEventCallable implements Callable<Unit> {
     public final BatchedEventDaoImpl dao;
     public final BatchedEventRecord batchedEvent;
 
@@ -16,12 +18,12 @@ public final class DeleteBatchedEventCallable implements Callable<i8.x_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public i8.x_2 call() {
+    public Unit call() {
         BatchedEventDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
             BatchedEventDaoImpl.getDeleteAdapter(this.dao).handle(this.batchedEvent);
             BatchedEventDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
-            return i8.x_2.a;
+            return Unit.INSTANCE;
         } finally {
             BatchedEventDaoImpl.getDatabase(this.dao).endTransaction();
         }

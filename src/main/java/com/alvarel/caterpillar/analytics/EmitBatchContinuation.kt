@@ -5,5 +5,5 @@ package com.alvarel.caterpillar.analytics
  * may suspend.
  */
 internal suspend fun emitBatch(batcher: EventBatcher, eventList: List<HoneycombSignal>) {
-    batcher.buffer.emit(eventList)
+    batcher.batches.emit(eventList)
 }

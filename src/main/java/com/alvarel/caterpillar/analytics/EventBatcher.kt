@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -15,8 +16,8 @@ internal class EventBatcher(
     private val batchSize: Int = 10,
 ) {
     private val scope = CoroutineScope(Dispatchers.IO)
-    private val mutex = Mutex()
-    private var pendingEvents = mutableListOf<HoneycombSignal>()
+    internal val mutex = Mutex()
+    internal var pendingEvents = mutableListOf<HoneycombSignal>()
     private val event =
         MutableSharedFlow<List<HoneycombSignal>>(
             replay = 1,

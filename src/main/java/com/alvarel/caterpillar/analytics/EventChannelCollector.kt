@@ -8,11 +8,11 @@ internal class EventChannelCollector(private val batcher: EventBatcher) : FlowCo
     override suspend fun emit(value: HoneycombSignal) = emitEvent(value)
 
     /**
-     * The add holds batcher.lock so it cannot interleave with other code that takes the same lock
+     * The add holds batcher.mutex so it cannot interleave with other code that takes the same lock
      * to touch pendingEvents. Events are only queued here, not sent.
      */
     private suspend fun emitEvent(event: HoneycombSignal) {
-        batcher.lock.withLock {
+        batcher.mutex.withLock {
             batcher.pendingEvents.add(event)
         }
     }

@@ -8,5 +8,5 @@ public interface EventParamsMapper {
     /**
      * Returns a LinkedHashMap, so iteration follows insertion order.
      */
-    LinkedHashMap mergeParams(Bundle first, Bundle second, Bundle third);
+    LinkedHashMap<String, Object> mergeParams(Bundle first, Bundle second, Bundle third);
 }

@@ -26,7 +26,7 @@ class IAnalyticsImpl (
     private val transformer: EventParamsMapper,
     private val repo: AnalyticsSender,
     networkRepository: EventRepositoryImpl,
-    sharedPrefHelper: SharedPrefHelper,
+    sharedPrefHelper: LocalPreferences,
     private val workerManager: WorkManager,
     alarmManager: AnalyticsBootstrap,
 ) : IAnalytics {
@@ -108,7 +108,7 @@ class IAnalyticsImpl (
             repo.send(appKey, honeycombSignal)
         }
     }
-    private suspend fun initSession(){
+    internal suspend fun initSession(){
         val sessionRequest = getCreateSessionRequest(application.applicationContext, isEnable, sharedPrefHelper)
         val builder = Data.Builder()
             .putString("session_details", Gson().toJson(sessionRequest))
@@ -122,7 +122,7 @@ class IAnalyticsImpl (
             .build()
         // Assigned after sessionWork is built, so once events are accepted the sync request
         // exists.
-        sessionId = sessionRequest.getSessionId()
+        sessionId = sessionRequest.sessionId
         // Registered after sessionId is set, so logEvent does not drop screen events.
         application.registerActivityLifecycleCallbacks(activityCallbacks)
         val bundle = Bundle()
@@ -146,15 +146,17 @@ class IAnalyticsImpl (
                 if(instance != null) {
                     return
                 }
-                val paramBuilderFactory = EventParamsMapper.create()
-                val eventStore = AnalyticsSender.create(context)
-                val dataLayerImpl = EventRepositoryImpl.instance
-                val sharedPrefHelper = SharedPrefHelper.create(context)
+                val paramBuilderFactory = ParamBuilder.ParamBuilderFactory.create()
+                val eventStore = EventStoreImpl.EventStoreFactory.create(context)
+                val dataLayerImpl = EventRepositoryImpl.getInstance()
+                val sharedPrefHelper = LocalPreferences.LocalPreferencesFactory.create(context)
                 val workManager = WorkManager.getInstance(context)
                 val analyticsManager = AnalyticsBootstrap(context)
                 instance = IAnalyticsImpl(context, appId, paramBuilderFactory, eventStore, dataLayerImpl, sharedPrefHelper, workManager, analyticsManager)
 
             }
+
+            fun getInstance(): IAnalytics? = instance
         }
     }
 }

@@ -49,9 +49,9 @@ suspend fun newDeviceLog(context: Context, canCollectAdvId: Boolean,  sharedPref
   val geoLog = GeoLog(timezone.displayName)
   val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
   val versionCode = packageInfo.versionCode
-  val versionName = packageInfo.versionName
+  val versionName = packageInfo.versionName!!
   val appPackageName = context.packageName
   val appInfo = AppInfo(versionCode, versionName, appPackageName)
-  val sessionInfo = SessionInfo.create(packageName, deviceLog, geoLog, appInfo)
+  val sessionInfo = SessionInfo.SessionInfoFactory.create(packageName, deviceLog, geoLog, appInfo)
   return sessionInfo
 }

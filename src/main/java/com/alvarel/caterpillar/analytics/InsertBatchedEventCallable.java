@@ -2,11 +2,13 @@ package com.alvarel.caterpillar.analytics;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 /**
  * Wraps the adapter insert in a transaction. endTransaction in finally rolls back unless
  * setTransactionSuccessful was reached, for example when a duplicate id aborts.
  */
-public final class InsertBatchedEventCallable implements Callable<i8.x_2> {
+public final class InsertBatchedEventCallable implements Callable<Unit> {
     public final BatchedEventDaoImpl dao;
     public final BatchedEventRecord batchedEvent;
 
@@ -16,12 +18,12 @@ public final class InsertBatchedEventCallable implements Callable<i8.x_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public i8.x_2 call() {
+    public Unit call() {
         BatchedEventDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
             BatchedEventDaoImpl.getInsertAdapter(this.dao).insert(this.batchedEvent);
             BatchedEventDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
-            return i8.x_2.a;
+            return Unit.INSTANCE;
         } finally {
             BatchedEventDaoImpl.getDatabase(this.dao).endTransaction();
         }

@@ -18,4 +18,4 @@ fun AppendBatchRequest2.toEncodedJson(): String = Gson().toJson(
  */
 fun AppendBatchRequest2.toCompactJson(): String = Gson().toJson(
         this
-).md5().trim()
+).md5Hex().trim()

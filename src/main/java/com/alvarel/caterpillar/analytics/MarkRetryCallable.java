@@ -1,12 +1,16 @@
 package com.alvarel.caterpillar.analytics;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Runs the retry UPDATE in its own transaction. Binding 1 is updated_at and binding 2 is id,
  * matching the placeholder order in BatchedEventRetryQuery.
  */
-public final class MarkRetryCallable implements Callable<i8.x_2> {
+public final class MarkRetryCallable implements Callable<Unit> {
     public final BatchedEventDaoImpl dao;
     public final long updatedAt;
     public final int id;
@@ -18,15 +22,15 @@ public final class MarkRetryCallable implements Callable<i8.x_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public i8.x_2 call() {
-        g1.m_2 _stmtRelease = BatchedEventDaoImpl.getRetryQuery(this.dao).acquire();
-        _stmtRelease.k0(1, this.updatedAt);
-        _stmtRelease.k0(2, this.id);
+    public Unit call() {
+        SupportSQLiteStatement _stmtRelease = BatchedEventDaoImpl.getRetryQuery(this.dao).acquire();
+        _stmtRelease.bindLong(1, this.updatedAt);
+        _stmtRelease.bindLong(2, this.id);
         BatchedEventDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
-            _stmtRelease.v();
+            _stmtRelease.executeUpdateDelete();
             BatchedEventDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
-            return i8.x_2.a;
+            return Unit.INSTANCE;
         } finally {
             BatchedEventDaoImpl.getDatabase(this.dao).endTransaction();
             BatchedEventDaoImpl.getRetryQuery(this.dao).release(_stmtRelease);

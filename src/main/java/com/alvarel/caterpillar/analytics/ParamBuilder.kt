@@ -16,12 +16,12 @@ class ParamBuilder: EventParamsMapper {
         val params = LinkedHashMap<String, Any?>()
         // Empty default or user bundles are left out, but ep is always present, even when empty.
         if (!defaultParams.isEmpty) {
-            params["dp"] = bundleToMap(defaultParams)
+            params["dp"] = defaultParams.bundleToMap()
         }
         if (!userProps.isEmpty) {
-            params["up"] = bundleToMap(userProps)
+            params["up"] = userProps.bundleToMap()
         }
-        params["ep"] = bundleToMap(eventProps)
+        params["ep"] = eventProps.bundleToMap()
         return params
     }
 }

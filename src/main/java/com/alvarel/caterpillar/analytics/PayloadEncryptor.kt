@@ -1,5 +1,6 @@
 package com.alvarel.caterpillar.analytics
 
+import com.google.common.io.BaseEncoding
 import java.security.MessageDigest
 import java.security.SecureRandom
 import javax.crypto.Cipher
@@ -25,8 +26,8 @@ object PayloadEncryptor {
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, gcmSpec)
 
         val encryptedPayload = cipher.doFinal(payload.toByteArray())
-        val hexEncryptedPayload = b6.a_2.a().e().b(encryptedPayload)
-        val encodedIv = b6.a_2.a().e().b(iv)
+        val hexEncryptedPayload = BaseEncoding.base16().lowerCase().encode(encryptedPayload)
+        val encodedIv = BaseEncoding.base16().lowerCase().encode(iv)
         return Pair(encodedIv, hexEncryptedPayload)
     }
 }

@@ -1,12 +1,16 @@
 package com.alvarel.caterpillar.analytics;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 /**
  * Marks an event as being sent with a fresh updated_at; that timestamp starts the 5-second window
  * checked by getNextEvent.
  */
-public final class UpdateStatusCallable implements Callable<i8.x_2> {
+public final class UpdateStatusCallable implements Callable<Unit> {
     public final BatchedEventDaoImpl dao;
     public final int status;
     public final long updatedAt;
@@ -24,16 +28,16 @@ public final class UpdateStatusCallable implements Callable<i8.x_2> {
     }
 
     @Override // java.util.concurrent.Callable
-    public i8.x_2 call() {
-        g1.m_2 _stmtRelease = BatchedEventDaoImpl.getStatusQuery(this.dao).acquire();
-        _stmtRelease.k0(1, this.status);
-        _stmtRelease.k0(2, this.updatedAt);
-        _stmtRelease.k0(3, this.id);
+    public Unit call() {
+        SupportSQLiteStatement _stmtRelease = BatchedEventDaoImpl.getStatusQuery(this.dao).acquire();
+        _stmtRelease.bindLong(1, this.status);
+        _stmtRelease.bindLong(2, this.updatedAt);
+        _stmtRelease.bindLong(3, this.id);
         BatchedEventDaoImpl.getDatabase(this.dao).beginTransaction();
         try {
-            _stmtRelease.v();
+            _stmtRelease.executeUpdateDelete();
             BatchedEventDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
-            return i8.x_2.a;
+            return Unit.INSTANCE;
         } finally {
             BatchedEventDaoImpl.getDatabase(this.dao).endTransaction();
             // The shared statement is released only after the transaction has ended.

@@ -5,20 +5,20 @@ import com.google.gson.reflect.TypeToken
 import com.alvarel.caterpillar.analytics.AnalyticsRepository
 import com.alvarel.caterpillar.analytics.AppendBatchRequest
 import com.alvarel.caterpillar.analytics.AppendBatchRequest2
-import com.alvarel.caterpillar.analytics.BatchedEvent
+import com.alvarel.caterpillar.analytics.BatchedEventRecord
 import com.alvarel.caterpillar.analytics.BatchedEventDao
 import com.alvarel.caterpillar.analytics.EventRepositoryImpl
-import com.alvarel.caterpillar.analytics.Job
+import com.alvarel.caterpillar.analytics.ConfigProvider
 import com.alvarel.caterpillar.analytics.JobResult
 import com.alvarel.caterpillar.analytics.SessionInfo
 import java.util.UUID
 
 internal class BatchedEventJob(
-    private val record: BatchedEvent,
+    private val record: BatchedEventRecord,
     private val dao: BatchedEventDao,
     private val sessionInfo: SessionInfo,
     repo: EventRepositoryImpl
-): Job {
+): ConfigProvider {
     private val repo: AnalyticsRepository = repo
     /**
      * A fresh id for each job, passed both as the call argument and inside the request body, so

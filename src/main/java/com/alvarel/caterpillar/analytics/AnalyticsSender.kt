@@ -1,0 +1,5 @@
+package com.alvarel.caterpillar.analytics
+
+interface AnalyticsSender {
+    suspend fun send(key: String, signal: HoneycombSignal)
+}

@@ -1,0 +1,5 @@
+package com.alvarel.caterpillar.analytics
+
+interface ConfigProvider {
+    suspend fun load(): JobResult
+}
