@@ -4,6 +4,9 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.alvarel.caterpillar.analytics.client.main.IAnalytics
+import com.alvarel.caterpillar.analytics.implementation.room.BatchedEventDatabase
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,3 +58,17 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The rows of batched_events as the sync job would read them: app key and the batch's events. */
+fun storedBatches(): List<Pair<String?, List<HoneycombSignal>>> {
+    val database = BatchedEventDatabase.create(RuntimeEnvironment.getApplication())
+    val type = object : TypeToken<List<HoneycombSignal>>() {}.type
+    val rows = mutableListOf<Pair<String?, List<HoneycombSignal>>>()
+    database.openHelper.readableDatabase.query("SELECT app_key, payload FROM batched_events ORDER BY id").use {
+        while (it.moveToNext()) rows += it.getString(0) to Gson().fromJson<List<HoneycombSignal>>(it.getString(1), type)
+    }
+    database.close()
+    return rows
+}
+
+fun storedEvents() = storedBatches().flatMap { it.second }
