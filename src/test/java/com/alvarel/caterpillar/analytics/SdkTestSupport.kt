@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 
 /** One local collector for the whole run: the shared repository reads its address once. */
@@ -27,7 +28,7 @@ object TestCollector {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
-                return if (failing) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) else MockResponse()
+                return if (failing) MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) else MockResponse()
             }
         }
         start()
@@ -49,12 +50,12 @@ fun startSdk(appKey: String = "some-app-key"): IAnalytics {
     return analytics
 }
 
-/** Runs the main looper, where Retrofit calls back, until the condition holds or 20 s pass. */
+/** Runs the main looper, where Retrofit calls back and retries wait, until the condition holds or 20 s pass. */
 fun waitFor(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 20_000
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < deadline)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Thread.sleep(20)
     }
 }
