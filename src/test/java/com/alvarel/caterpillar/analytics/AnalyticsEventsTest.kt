@@ -45,7 +45,7 @@ class AnalyticsEventsTest {
         assertEquals(mapOf("app_uid" to "user-7", "tier" to "gold"), purchase.params["up"])
         assertEquals(mapOf("item" to "coins"), purchase.params["ep"])
         assertEquals(listOf("dp", "up", "ep"), purchase.params.keys.toList())
-        assertEquals(batch.second.single { it.event == "session_start" }.sid, purchase.sid)
+        assertEquals(storedEvents().single { it.event == "session_start" }.sid, purchase.sid)
     }
 
     @Test

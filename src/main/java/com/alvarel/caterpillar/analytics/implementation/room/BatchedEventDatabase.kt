@@ -42,7 +42,10 @@ class BatchedEventDatabase_Impl : BatchedEventDatabase() {
 
                     override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-                    override fun onOpen(db: SupportSQLiteDatabase) = internalInitInvalidationTracker(db)
+                    override fun onOpen(db: SupportSQLiteDatabase) {
+                        mDatabase = db
+                        internalInitInvalidationTracker(db)
+                    }
                 }).build(),
         )
 
