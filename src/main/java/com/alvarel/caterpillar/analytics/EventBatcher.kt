@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.withLock
 
 internal class EventBatcher(
     private val flushIntervalMs: Long = 3000L,
-    private val batchSize: Int = 10,
+    internal val batchSize: Int = 10,
 ) {
     private val scope = CoroutineScope(Dispatchers.IO)
     internal val mutex = Mutex()
@@ -58,7 +58,7 @@ internal class EventBatcher(
         scope.launch { eventChannel.send(event) }
     }
 
-    private fun flushPending() {
+    internal fun flushPending() {
         if (pendingEvents.isNotEmpty()) {
             val batch = pendingEvents
             pendingEvents = mutableListOf()

@@ -9,11 +9,12 @@ internal class EventChannelCollector(private val batcher: EventBatcher) : FlowCo
 
     /**
      * The add holds batcher.mutex so it cannot interleave with other code that takes the same lock
-     * to touch pendingEvents. Events are only queued here, not sent.
+     * to touch pendingEvents. A full batch is flushed here as in the batcher's own loop.
      */
     private suspend fun emitEvent(event: HoneycombSignal) {
         batcher.mutex.withLock {
             batcher.pendingEvents.add(event)
+            if (batcher.pendingEvents.size >= batcher.batchSize) batcher.flushPending()
         }
     }
 }
