@@ -33,7 +33,7 @@ internal class EventBatcher(
             // Adds each received event to the pending batch, or flushes the batch
             // when no event arrives within the flush interval.
             while (true) {
-                val event: Any? =
+                val consumed =
                     select {
                         eventChannel.onReceive {
                             mutex.withLock {
@@ -47,8 +47,7 @@ internal class EventBatcher(
                             true
                         }
                     }
-                val consumed = event as? Boolean
-                if (consumed == true) continue
+                if (consumed) continue
                 return@launch
             }
         }
