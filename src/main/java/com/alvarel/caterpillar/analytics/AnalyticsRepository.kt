@@ -1,7 +1,7 @@
 package com.alvarel.caterpillar.analytics
 
 interface AnalyticsRepository {
-    suspend fun fetchConfig(appKey: String, request: AppendBatchRequest2): JobResult
+    suspend fun fetchConfig(jobId: String, request: AppendBatchRequest2): JobResult
 
-    suspend fun submit(appKey: String, payload: String, request: AppendBatchRequest): JobResult
+    suspend fun submit(appKey: String, jobId: String, request: AppendBatchRequest): JobResult
 }

@@ -20,28 +20,28 @@ class EventRepositoryImpl(private val client: ApiClient) : AnalyticsRepository {
      * Cancelling the coroutine does not cancel the enqueued call.
      */
     override suspend fun submit(
-        ivKey: String,
-        apiKey: String,
+        appKey: String,
+        jobId: String,
         data: AppendBatchRequest
     ) = suspendCancellableCoroutine<JobResult> {
-        // first is sent beside ivKey; second becomes the payload field of the JSON body.
-        val eventData = PayloadEncryptor.encrypt(ivKey, data.toJsonString())
+        // first is sent beside appKey; second becomes the payload field of the JSON body.
+        val eventData = PayloadEncryptor.encrypt(appKey, data.toJsonString())
         val payload = JsonObject()
         payload.addProperty("payload", eventData.second)
         client.getHoneyCombService().storeEvents(
             eventData.first,
-            ivKey,
+            appKey,
             payload.toString().toRequestBody("text/plain".toMediaType())
-        ).enqueue(RetryingCallback(PayloadSendCallback(it, apiKey)))
+        ).enqueue(RetryingCallback(PayloadSendCallback(it, jobId)))
     }
 
-    override suspend fun fetchConfig(apiKey: String, data: AppendBatchRequest2) =
+    override suspend fun fetchConfig(jobId: String, data: AppendBatchRequest2) =
         suspendCancellableCoroutine<JobResult> {
             // The md5 form goes as the first argument, the double-encoded form as the plain-text
             // body.
             client.getHoneyCombService().collectBatch(
                 data.toCompactJson(),
                 data.toEncodedJson().toRequestBody("text/plain".toMediaType())
-            ).enqueue(RetryingCallback(BatchSendCallback(it, apiKey)))
+            ).enqueue(RetryingCallback(BatchSendCallback(it, jobId)))
         }
 }

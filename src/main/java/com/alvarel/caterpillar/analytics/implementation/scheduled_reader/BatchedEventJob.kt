@@ -24,7 +24,7 @@ internal class BatchedEventJob(
      * A fresh id for each job, passed both as the call argument and inside the request body, so
      * the two match.
      */
-    val sessionId = UUID.randomUUID().toString()
+    val jobId = UUID.randomUUID().toString()
 
     override suspend fun load(): JobResult {
         // Records with an app key carry a batch of events; others carry a raw payload
@@ -32,11 +32,11 @@ internal class BatchedEventJob(
             // Untyped list, so Gson turns event numbers into Double.
             val eventData: List<*> = Gson().fromJson<List<*>>(record.payload, object : TypeToken<List<*>>() {}.type)
 
-            repo.submit(record.appKey, sessionId,
-                AppendBatchRequest(sessionId, eventData, sessionInfo.deviceLog, sessionInfo.geoLog, sessionInfo.appInfo)
+            repo.submit(record.appKey, jobId,
+                AppendBatchRequest(jobId, eventData, sessionInfo.deviceLog, sessionInfo.geoLog, sessionInfo.appInfo)
             )
         } else {
-            repo.fetchConfig(sessionId, AppendBatchRequest2(sessionId, record.payload))
+            repo.fetchConfig(jobId, AppendBatchRequest2(jobId, record.payload))
         }
         // Only a success deletes the record; a failure marks it for retry, and any other result
         // leaves it untouched.
