@@ -23,6 +23,6 @@ class EventHealthReporter(
             jobId = jobId,
             payload = Gson().toJson(listOf(signal))
         )
-        return repo.fetchConfig("event_health_report_job", body)
+        return repo.collectBatch("event_health_report_job", body)
     }
 }

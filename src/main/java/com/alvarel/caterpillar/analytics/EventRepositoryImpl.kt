@@ -35,7 +35,7 @@ class EventRepositoryImpl(private val client: ApiClient) : AnalyticsRepository {
         ).enqueue(RetryingCallback(PayloadSendCallback(it, jobId)))
     }
 
-    override suspend fun fetchConfig(jobId: String, data: AppendBatchRequest2) =
+    override suspend fun collectBatch(jobId: String, data: AppendBatchRequest2) =
         suspendCancellableCoroutine<JobResult> {
             // The md5 form goes as the first argument, the double-encoded form as the plain-text
             // body.

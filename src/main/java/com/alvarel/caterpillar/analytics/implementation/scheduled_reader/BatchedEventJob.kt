@@ -36,7 +36,7 @@ internal class BatchedEventJob(
                 AppendBatchRequest(jobId, eventData, sessionInfo.deviceLog, sessionInfo.geoLog, sessionInfo.appInfo)
             )
         } else {
-            repo.fetchConfig(jobId, AppendBatchRequest2(jobId, record.payload))
+            repo.collectBatch(jobId, AppendBatchRequest2(jobId, record.payload))
         }
         // Only a success deletes the record; a failure marks it for retry, and any other result
         // leaves it untouched.
