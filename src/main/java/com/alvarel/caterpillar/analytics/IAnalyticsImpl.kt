@@ -80,7 +80,7 @@ class IAnalyticsImpl (
             // request while one is pending.
             if (getStatus == null || getStatus.isFinished){
                 if (sessionWork != null){
-                    val work = workerManager.enqueueUniqueWork("483eec74-29f4-11ee-be56-0242ac120002",
+                    val work = workerManager.enqueueUniqueWork(SyncJobIds.uuid().toString(),
                         ExistingWorkPolicy.KEEP, sessionWork!!)
                     work.result
                 }
